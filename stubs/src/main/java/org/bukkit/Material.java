@@ -1,0 +1,6 @@
+// Stands in for the Bukkit API.
+package org.bukkit;
+
+public enum Material {
+	STONE, COBBLESTONE, ANDESITE, DIORITE, COAL_ORE, IRON_ORE, GOLD_ORE, REDSTONE_ORE, LAPIS_ORE, DIAMOND_ORE, EMERALD_ORE, NETHER_QUARTZ_ORE, DIRT
+}
