@@ -14,7 +14,7 @@ public class BreakListener implements Listener {
 		
 		if(!(Main.plugin.getOres().contains(player))) {
 			Main.plugin.getOres().set(player + ".stone", 0.0);
-			Main.plugin.getOres().set(player + ".coal", 00.0);
+			Main.plugin.getOres().set(player + ".coal", 0.0);
 			Main.plugin.getOres().set(player + ".iron", 0.0);
 			Main.plugin.getOres().set(player + ".gold", 0.0);
 			Main.plugin.getOres().set(player + ".lapis", 0.0);
