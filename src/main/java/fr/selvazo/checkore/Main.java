@@ -12,7 +12,7 @@ public class Main extends JavaPlugin {
 
 	public static Main plugin;
 
-	private File file = null;
+	private File oresFile = null;
 	private File messagesFile = null;
 
 	public YamlConfiguration ores = new YamlConfiguration();
@@ -27,7 +27,7 @@ public class Main extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(new BreakListener(), this);
 		getCommand("checkore").setExecutor(new CheckoreCmd());
 
-		file = new File(getDataFolder(), "ores.yml");
+		oresFile = new File(getDataFolder(), "ores.yml");
 		messagesFile = new File(getDataFolder(), "messages.yml");
 		mkdir();
 		
@@ -35,7 +35,7 @@ public class Main extends JavaPlugin {
 	}
 
 	private void mkdir() { //Copy default files if they don't exist.
-		if (!file.exists()) {
+		if (!oresFile.exists()) {
 			saveResource("ores.yml", false);
 		}
 		if (!messagesFile.exists()) {
@@ -45,7 +45,7 @@ public class Main extends JavaPlugin {
 
 	private void loadYaml() {
 		try {
-			ores.load(file);
+			ores.load(oresFile);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
 		}
@@ -67,7 +67,7 @@ public class Main extends JavaPlugin {
 	}
 	public void saveOres() {
 		try {
-			ores.save(file);
+			ores.save(oresFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
