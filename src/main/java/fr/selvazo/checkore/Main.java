@@ -29,12 +29,12 @@ public class Main extends JavaPlugin {
 
 		oresFile = new File(getDataFolder(), "ores.yml");
 		messagesFile = new File(getDataFolder(), "messages.yml");
-		mkdir();
+		copyDefaultFiles();
 		
 		loadYaml();
 	}
 
-	private void mkdir() { //Copy default files if they don't exist.
+	private void copyDefaultFiles() { //Copy default files if they don't exist.
 		if (!oresFile.exists()) {
 			saveResource("ores.yml", false);
 		}
